@@ -16,7 +16,7 @@ import java.util.stream.Collectors;
 
 public class App {
     private static Set<String> downloadWords() throws Exception {
-        String url = "https://wordlists.example/raw/valid-wordle-words.txt";
+        String url = System.getProperty("terminordle.words.url", "https://wordlists.example/raw/valid-wordle-words.txt");
 
         HttpClient client = HttpClient.newHttpClient();
         HttpRequest request = HttpRequest.newBuilder(URI.create(url)).build();
