@@ -90,7 +90,7 @@ public class Game {
         }
 
         private int innerWidth() {
-            return 19;
+            return COLS * CELL_WIDTH + (COLS - 1) * CELL_GAP;
         }
 
         private String center(String text, int width) {
@@ -138,7 +138,7 @@ public class Game {
     }
 
     public void guess(String input) {
-        if (input.length() != 5) return;
+        if (input.length() != Board.COLS) return;
         if (row > 5) return;
         if (!wordSet.contains(normalize(input))) return;
 
